@@ -1,0 +1,34 @@
+package com.norreren.audiovideomixer.activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.norreren.audiovideomixer.SplashExit.Activity.StartActivity;
+
+/**
+ * Opens the promoted app's link. The index is fixed at creation and read from StartActivity.apps
+ * on click, so the list must still hold it.
+ */
+final class PlayStoreOpenListener implements View.OnClickListener {
+    final SaveActivity activity;
+    final int index;
+
+    PlayStoreOpenListener(SaveActivity activity, int i) {
+        this.activity = activity;
+        this.index = i;
+    }
+
+    public final void onClick(View view) {
+        Uri Adlink = Uri.parse(StartActivity.apps.get(index).appLink);
+        Intent like = new Intent(Intent.ACTION_VIEW, Adlink);
+        try {
+            activity.startActivity(like);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+        }
+
+    }
+}

@@ -1,0 +1,247 @@
+package com.norreren.audiovideomixer.audiofile;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils$1;
+import com.norreren.audiovideomixer.R;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Lists the device's audio files from MediaStore. Tapping a row (handled in AudioListAdapter)
+ * stores the choice in AudioMixerApp and finishes with RESULT_OK.
+ */
+public class SelectAudio extends Activity
+{
+  ImageView backButton, doneButton;
+  ArrayList<AudioItem> audioItems;
+  ImageLoader imageLoader;
+  ListView listView;
+  TextView toolbarTitle;
+  Typeface typeface;
+  
+  /**
+   * Uses decimal units (powers of 1000). Values under 1000 come back as "N B", so 999 gives "999
+   * B". 1500 gives a log-1000 of about 1.06, which picks 'k' and prints "1.5 kB". The decimal
+   * separator follows the default locale.
+   */
+  public static String formatFileSize(long paramLong)
+  {
+    if (paramLong < 1000L) {
+      return paramLong + " B";
+    }
+    // For values of at least 1000, d is at least 1, so the index into "kMGTPE" starts at 0.
+    double d = Math.log(paramLong) / Math.log(1000.0D);
+    String str = "kMGTPE".charAt((int)d - 1) + "";
+    return String.format("%.1f %sB", new Object[] { Double.valueOf(paramLong / Math.pow(1000.0D, (int)(Math.log(paramLong) / Math.log(1000.0D)))), str });
+  }
+  
+  public void onBackPressed()
+  {
+    super.onBackPressed();
+  }
+  
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    // FEATURE_NO_TITLE has to be requested before setContentView, or the framework throws.
+    requestWindowFeature(1);
+    // Flag 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
+    getWindow().setFlags(1024, 1024);
+    setContentView(R.layout.act_selectaudio);
+    this.audioItems = new ArrayList();
+    this.toolbarTitle = ((TextView)findViewById(R.id.toolbar_title));
+    this.toolbarTitle.setTypeface(this.typeface);
+    this.doneButton = ((ImageView)findViewById(R.id.btn_back));
+    this.backButton = ((ImageView)findViewById(R.id.btn_back));
+    // Image loader configuration; unset fields are filled with defaults below
+    ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(getApplicationContext());
+    // Setting memoryCache here means the default LRU sizing block further down is skipped. The
+    // overlap warning is checked before the assignment, so a size set earlier would be ignored.
+    dr.c_2 memoryCache = new dr.c_2();
+    if (configBuilder.memoryCacheSize != 0) {
+      L.c("memoryCache() and memoryCacheSize() calls overlap each other");
+    }
+    configBuilder.memoryCache = memoryCache;
+    DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+    optionsBuilder.cacheInMemory = true;
+    // RGB_565 stores 2 bytes per pixel instead of 4, which halves cache memory. It has no alpha
+    // channel.
+    optionsBuilder = optionsBuilder.a().bitmapConfig(Bitmap.Config.RGB_565);
+    optionsBuilder.displayer = new dw.b_2();
+    configBuilder.defaultDisplayImageOptions = optionsBuilder.build();
+    // Executors are created only when none were supplied. Otherwise they are marked as custom.
+    if (configBuilder.taskExecutor == null) {
+      configBuilder.taskExecutor = DefaultConfigurationFactory.createExecutor(configBuilder.threadPoolSize, configBuilder.threadPriority, configBuilder.tasksProcessingType);
+    } else {
+      configBuilder.customExecutor = true;
+    }
+    if (configBuilder.taskExecutorForCachedImages == null) {
+      configBuilder.taskExecutorForCachedImages = DefaultConfigurationFactory.createExecutor(configBuilder.threadPoolSize, configBuilder.threadPriority, configBuilder.tasksProcessingType);
+    } else {
+      configBuilder.customExecutorForCachedImages = true;
+    }
+    if (configBuilder.diskCache == null)
+    {
+      if (configBuilder.diskCacheFileNameGenerator == null) {
+        configBuilder.diskCacheFileNameGenerator = new HashCodeFileNameGenerator();
+      }
+      configBuilder.diskCache = DefaultConfigurationFactory.createDiskCache(configBuilder.context, configBuilder.diskCacheFileNameGenerator, configBuilder.diskCacheSize, configBuilder.diskCacheFileCount);
+    }
+    // memoryCache was assigned above, so this branch does not run with the current setup.
+    if (configBuilder.memoryCache == null)
+    {
+      Context context = configBuilder.context;
+      int i = configBuilder.memoryCacheSize;
+      if (i == 0)
+      {
+        // Use an eighth of the available memory class (large heap if requested)
+        ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+        int j = activityManager.getMemoryClass();
+        i = j;
+        if (Build.VERSION.SDK_INT >= 11)
+        {
+          i = j;
+          if ((0x100000 & context.getApplicationInfo().flags) != 0) {
+            i = activityManager.getLargeMemoryClass();
+          }
+        }
+        // A memory class of 64 gives 64 * 1048576 / 8 = 8388608 bytes (8 MB) for the cache. Flag
+        // 0x100000 is FLAG_LARGE_HEAP.
+        i = i * 1048576 / 8;
+      }
+      configBuilder.memoryCache = new LruMemoryCache(i);
+    }
+    // The wrapper keeps only one cached size per image URI.
+    if (configBuilder.denyCacheImageMultipleSizesInMemory) {
+      configBuilder.memoryCache = new FuzzyKeyMemoryCache(configBuilder.memoryCache, new MemoryCacheUtils$1());
+    }
+    if (configBuilder.downloader == null)
+    {
+      Context downloaderContext = configBuilder.context;
+      configBuilder.downloader = new BaseImageDownloader(downloaderContext);
+    }
+    if (configBuilder.decoder == null)
+    {
+      boolean bool = configBuilder.writeLogs;
+      configBuilder.decoder = new BaseImageDecoder(bool);
+    }
+    if (configBuilder.defaultDisplayImageOptions == null) {
+      configBuilder.defaultDisplayImageOptions = new DisplayImageOptions.Builder().build();
+    }
+    ImageLoaderConfiguration configuration = new ImageLoaderConfiguration(configBuilder, (byte)0);
+    this.imageLoader = ImageLoader.getInstance();
+    this.imageLoader.init(configuration);
+    this.listView = ((ListView)findViewById(R.id.listview));
+    // Loading runs off the UI thread. The list stays empty until onPostExecute sets the adapter.
+    new LoadAudioTask().execute(new Void[0]);
+    this.backButton.setOnClickListener(new CancelClickListener());
+    this.doneButton.setOnClickListener(new BackClickListener());
+  }
+  
+  final class BackClickListener
+    implements View.OnClickListener
+  {
+    BackClickListener() {}
+    
+    public final void onClick(View paramView)
+    {
+      // -1 is RESULT_OK.
+      SelectAudio.this.setResult(-1);
+      SelectAudio.this.finish();
+    }
+  }
+  
+  final class CancelClickListener
+    implements View.OnClickListener
+  {
+    CancelClickListener() {}
+    
+    public final void onClick(View paramView)
+    {
+      SelectAudio.this.finish();
+    }
+  }
+  
+  /**
+   * Fills audioItems in the background, then builds the adapter on the UI thread. The adapter
+   * copies the list, so items must all be added before onPostExecute.
+   */
+  final class LoadAudioTask
+    extends AsyncTask
+  {
+    Cursor cursor = null;
+    ProgressDialog progressDialog = null;
+    
+    LoadAudioTask() {}
+    
+    protected final Object doInBackground(Object... paramVarArgs)
+    {
+      SelectAudio.this.getResources().getString(R.string.folder_name);
+      // managedQuery ties the cursor to this activity's lifecycle. Rows come newest first.
+      this.cursor = SelectAudio.this.managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] { "_id", "_data", "_display_name", "_size", "duration", "date_added", "album", "album_id" }, null, null, "date_added DESC");
+      // An empty result skips the loop and leaves the list empty.
+      if (this.cursor.moveToFirst()) {
+        do
+        {
+          Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, AudioCursorUtils.getAudioId(this.cursor));
+          String displayName = this.cursor.getString(this.cursor.getColumnIndexOrThrow("_display_name"));
+          String filePath = this.cursor.getString(this.cursor.getColumnIndex("_data"));
+          long l = this.cursor.getLong(this.cursor.getColumnIndexOrThrow("duration"));
+          // Formats milliseconds as mm:ss. 125000 ms gives 2 minutes and 125 - 120 = 5 seconds, so
+          // "02:05". Minutes are not capped: 3725000 ms gives "62:05".
+          String durationText = String.format("%02d:%02d", new Object[] { Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(l)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(l) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(l))) });
+          int i = this.cursor.getInt(this.cursor.getColumnIndexOrThrow("_size"));
+          Long albumId = Long.valueOf(this.cursor.getLong(this.cursor.getColumnIndexOrThrow("album_id")));
+          SelectAudio.this.audioItems.add(new AudioItem(displayName, filePath, durationText, SelectAudio.formatFileSize(i), albumId));
+        } while (this.cursor.moveToNext());
+      }
+      return Boolean.valueOf(true);
+    }
+    
+    protected final void onPostExecute(Object paramObject)
+    {
+      // Closes the dialog shown in onPreExecute before the list appears.
+      if ((this.progressDialog != null) && (this.progressDialog.isShowing())) {
+        this.progressDialog.dismiss();
+      }
+      AudioListAdapter localAudioListAdapter = new AudioListAdapter(SelectAudio.this, SelectAudio.this.audioItems, SelectAudio.this.imageLoader);
+      SelectAudio.this.listView.setAdapter(localAudioListAdapter);
+    }
+    
+    protected final void onPreExecute()
+    {
+      this.progressDialog = new ProgressDialog(SelectAudio.this);
+      this.progressDialog.setMessage("Loading Audio...");
+      // Non-cancelable, so the user cannot dismiss it while loading.
+      this.progressDialog.setCancelable(false);
+      this.progressDialog.show();
+    }
+  }
+}
