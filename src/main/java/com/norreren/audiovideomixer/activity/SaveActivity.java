@@ -33,6 +33,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.github.ybq.android.spinkit.SpinKitView;
@@ -396,9 +398,9 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 
         homeButton = findViewById(R.id.iv_home);
         homeButton.setOnClickListener(new SaveActivity.HomeClickListener());
-        if(e().a()!=null)
+        if(getDelegate().getSupportActionBar()!=null)
         {
-            e().a().c();
+            getDelegate().getSupportActionBar().hide();
         }
         spinKit = findViewById(R.id.spin_kit);
         progressText = findViewById(R.id.txtper);
@@ -414,7 +416,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         audioPath =  getIntent().getStringExtra("norreren");
 
         if (imagePath != null) {
-            al.c_2.a(this).a(imagePath).a(thumbnailView);
+            Glide.with(this).load(imagePath).into(thumbnailView);
         }
 
         backButton = findViewById(R.id.ic_back);
@@ -489,8 +491,8 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                 adLayout.setVisibility(View.GONE);
                 bannerLayout.setVisibility(View.VISIBLE);
             } else {
-                al.c_2.a(this).d().a(StartActivity.apps.get(findex).iconUrl).a(new bh.f_2().e().c()).a(adAppIcon);
-                al.c_2.a(this).d().a(StartActivity.apps.get(findex).bannerUrl).a(adBanner);
+                Glide.with(this).asBitmap().load(StartActivity.apps.get(findex).iconUrl).apply(new RequestOptions().centerCrop().dontAnimate()).into(adAppIcon);
+                Glide.with(this).asBitmap().load(StartActivity.apps.get(findex).bannerUrl).into(adBanner);
                 adAppName.setText(StartActivity.apps.get(findex).appName);
                 adStars.setRating((float) 4.0);
                 adCallToInstall.setOnClickListener(new PlayStoreOpenListener(this, findex));

@@ -104,7 +104,7 @@ public final class AudioListAdapter
     localViewHolder.sizeView.setText("Size : " + ((AudioItem)this.items.get(paramInt)).size);
     ImageLoader loader = this.imageLoader;
     // Builds the album-art URI from albumId, so album 42 ends in "/albumart/42".
-    String imageUri = ContentUris.withAppendedId(Uri.parse("content://media/external/sampleco/albumart"), ((AudioItem)this.items.get(paramInt)).albumId).toString();
+    String imageUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), ((AudioItem)this.items.get(paramInt)).albumId).toString();
     ImageView img = localViewHolder.thumbnailView;
     // The display options are rebuilt on every getView call.
     DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
