@@ -49,7 +49,7 @@ public class SelectAudioTest {
     }
 
     @Test
-    public void listsDeviceAudioWithThumbnailsAndHandsBackTheTappedTrack() throws Exception {
+    public void listsDeviceAudioWithThumbnailsHandsBackTheTappedTrackAndLeaves() throws Exception {
         TestMedia.mediaStore(new String[]{"_id", "_data", "_display_name", "_size", "duration", "date_added", "album", "album_id"},
                 new Object[]{1, "/sdcard/Music/rain.mp3", "rain.mp3", 2500000, 125000, 20, "Sounds", 11},
                 new Object[]{2, "/sdcard/Music/wind.mp3", "wind.mp3", 640, 3000, 10, "Sounds", 12});
@@ -81,14 +81,10 @@ public class SelectAudioTest {
         assertEquals("wind.mp3", AudioMixerApp.sharedName);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
-    }
 
-    @Test
-    public void topLeftButtonLeaves() {
-        TestMedia.mediaStore(new String[]{"_id"});
-        SelectAudio activity = Robolectric.buildActivity(SelectAudio.class).setup().get();
-        activity.findViewById(R.id.btn_back).performClick();
-        assertTrue(activity.isFinishing());
+        SelectAudio again = Robolectric.buildActivity(SelectAudio.class).setup().get();
+        again.findViewById(R.id.btn_back).performClick();
+        assertTrue("the top-left button leaves", again.isFinishing());
     }
 
     @Test

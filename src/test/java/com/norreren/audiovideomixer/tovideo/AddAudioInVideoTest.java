@@ -28,6 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 import util.CreationLoader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,7 @@ public class AddAudioInVideoTest {
         AddAudioInVideo activity = Robolectric.buildActivity(AddAudioInVideo.class,
                 new Intent().putExtra("videopath", video)).setup().get();
         ShadowActivity shadow = shadowOf(activity);
+        assertEquals("the hint blinked and hid", View.INVISIBLE, activity.blinkingView.getVisibility());
         VideoView videoView = activity.findViewById(R.id.videoView);
         assertEquals(video, shadowOf(videoView).getVideoPath());
         MediaPlayer player = new MediaPlayer();
@@ -67,6 +69,7 @@ public class AddAudioInVideoTest {
         AudioMixerApp.sharedName = "tone.wav";
         AudioMixerApp.sharedPath = audio;
         shadow.receiveResult(select, Activity.RESULT_OK, null);
+        assertNotNull("the hint blinks again", activity.blinkingView.getAnimation());
         assertEquals("tone.wav", ((TextView) activity.findViewById(R.id.tv_audio_name)).getText().toString());
         assertEquals(0, CreationLoader.audioStart);
         assertEquals(20, CreationLoader.audioDuration);
