@@ -219,14 +219,13 @@ public class SaveActivityTest {
         awaitResult();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llAd).getVisibility());
         String name = ((TextView) activity.findViewById(R.id.ad_appname)).getText().toString();
-        StartActivity.apps.stream().filter(app -> app.appName.equals(name)).findFirst().orElseThrow();
+        String link = StartActivity.apps.stream().filter(app -> app.appName.equals(name)).findFirst().orElseThrow().appLink;
         assertEquals(4f, ((android.widget.RatingBar) activity.findViewById(R.id.ad_stars)).getRating(), 0f);
 
         activity.findViewById(R.id.ad_call_to_install).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(StartActivity.apps.stream().filter(app -> app.appName.equals(name)).findFirst().get().appLink,
-                view.getData().toString());
+        assertEquals(link, view.getData().toString());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         activity.findViewById(R.id.ad_call_to_install).performClick();
         assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
