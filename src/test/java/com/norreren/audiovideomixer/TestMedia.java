@@ -11,6 +11,9 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -24,13 +27,9 @@ public final class TestMedia {
     /** Runs ffmpeg with the given arguments, writing to a new file with the given suffix. */
     public static String make(String suffix, String... args) throws IOException, InterruptedException {
         File out = File.createTempFile("media", suffix);
-        String[] command = new String[args.length + 5];
-        command[0] = "ffmpeg";
-        command[1] = "-y";
-        command[2] = "-v";
-        command[3] = "error";
-        System.arraycopy(args, 0, command, 4, args.length);
-        command[command.length - 1] = out.getPath();
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-v", "error"));
+        command.addAll(Arrays.asList(args));
+        command.add(out.getPath());
         Process process = new ProcessBuilder(command).inheritIO().start();
         assertEquals(0, process.waitFor());
         return out.getPath();
