@@ -508,8 +508,10 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
             showResult();
         }
         // Started last, once every view that onPostExecute and showResult touch is bound.
-        new SaveActivity.ProcessVideoTask().execute();
+        processTask = new SaveActivity.ProcessVideoTask();
+        processTask.execute();
     }
+    private SaveActivity.ProcessVideoTask processTask;
     LinearLayout bannerLayout;
     NativeAd nativeAd;
     String logTag;
@@ -519,9 +521,12 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
     public void onDestroy() {
 
         // Stops playback and drops any pending tick, so ProgressUpdater cannot touch views after
-        // destroy.
+        // destroy. A mix still running is cancelled, so onPostExecute does not run, and its ffmpeg
+        // is stopped.
         videoView.stopPlayback();
         handler.removeCallbacks(progressRunnable);
+        processTask.cancel(true);
+        destroyProcess(ffmpegProcess);
 
         super.onDestroy();
     }
@@ -626,6 +631,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
             // -ss before each -i seeks that input. Video is stream-copied without re-encoding, and
             // audio is encoded to AAC. The final -t endPos and -shortest cap the output at the
             // shorter of the requested length and the mapped streams.
+            boolean created = false;
             try {
 
                 // video stream of the first input, audio stream of the second, each trimmed to its range
@@ -641,9 +647,10 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 
                 // ffmpeg writes progress to stderr, and the pipe must be drained while it runs or
                 // the child can block on a full buffer. The loop ends as soon as exitValue()
-                // succeeds.
+                // succeeds. One reader serves the whole loop, so no line it has read ahead is lost.
+                BufferedReader errorReader = new BufferedReader(new InputStreamReader(ffmpegProcess.getErrorStream()));
                 while (!isProcessFinished(ffmpegProcess)) {
-                    String line = new BufferedReader(new InputStreamReader(ffmpegProcess.getErrorStream())).readLine();
+                    String line = errorReader.readLine();
                     if (line != null) {
                         Log.e("process", line);
                         float per = 75;
@@ -653,6 +660,8 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                         Log.e("per", progress + 25 + "");
                     }
                 }
+                // Only a zero exit status means the output file was written whole.
+                created = ffmpegProcess.exitValue() == 0;
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -662,11 +671,19 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 
             System.out.println("input = " + ffmpegCommand);
             System.out.println("output = " + outputPath);
-            return null;
+            return created;
         }
 
         @Override
         protected void onPostExecute(Object o) {
+
+            // ffmpeg failed or could not be run: there is nothing to play or share, so the screen
+            // closes and the user can choose other files.
+            if (!Boolean.TRUE.equals(o)) {
+                Toast.makeText(SaveActivity.this, "Video could not be created", Toast.LENGTH_LONG).show();
+                finish();
+                return;
+            }
 
             // outputPath is assigned before scanning and showResult, which both read it.
             outputPath = newOutputPath;

@@ -78,7 +78,7 @@ public class SelectAudio extends Activity
     this.audioItems = new ArrayList();
     this.toolbarTitle = ((TextView)findViewById(R.id.toolbar_title));
     this.toolbarTitle.setTypeface(this.typeface);
-    this.doneButton = ((ImageView)findViewById(R.id.btn_back));
+    this.doneButton = ((ImageView)findViewById(R.id.btn_done));
     this.backButton = ((ImageView)findViewById(R.id.btn_back));
     // Image loader configuration; unset fields are filled with defaults below
     ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(getApplicationContext());

@@ -187,7 +187,7 @@ public class AudioSliceSeekBar extends ImageView {
                         selectedThumb = 0;
                     if (selectedThumb == 2)
                         rightPosition = editedX;
-                    else
+                    else if (selectedThumb == 1)
                         leftPosition = editedX;
                     break;
                 default:

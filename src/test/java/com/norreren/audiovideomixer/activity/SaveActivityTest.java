@@ -70,12 +70,16 @@ public class SaveActivityTest {
 
     /** Starts SaveActivity as AddAudioInVideo does, with a slice of one to four seconds of the tone. */
     private ActivityController<SaveActivity> start() {
+        return start(audio);
+    }
+
+    private ActivityController<SaveActivity> start(String audioPath) {
         ShadowEnvironment.setExternalStorageDirectory(external.toPath());
         CreationLoader.audioStart = 1;
         CreationLoader.audioDuration = 3;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaveActivity.class)
                 .putExtra("videopath", video).putExtra("leftpos", 0).putExtra("endpos", 4)
-                .putExtra("duration", 4000).putExtra("norreren", audio);
+                .putExtra("duration", 4000).putExtra("norreren", audioPath);
         ActivityController<SaveActivity> controller = Robolectric.buildActivity(SaveActivity.class, intent).setup();
         activity = controller.get();
         return controller;
@@ -124,6 +128,14 @@ public class SaveActivityTest {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
             assertTrue(activity.findViewById(id).isEnabled());
         }
+
+        File notAudio = File.createTempFile("notes", ".mp3");
+        Files.write(notAudio.toPath(), "not audio".getBytes());
+        start(notAudio.getPath());
+        TestMedia.waitUntil(activity::isFinishing);
+        assertEquals("Video could not be created", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.iv_home).getVisibility());
+        assertEquals(1, ShadowMediaScannerConnection.getSavedPaths().size());
     }
 
     @Test

@@ -85,6 +85,11 @@ public class SelectAudioTest {
         SelectAudio again = Robolectric.buildActivity(SelectAudio.class).setup().get();
         again.findViewById(R.id.btn_back).performClick();
         assertTrue("the top-left button leaves", again.isFinishing());
+        assertEquals("and cancels", Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
+        SelectAudio done = Robolectric.buildActivity(SelectAudio.class).setup().get();
+        done.findViewById(R.id.btn_done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
+        assertTrue(done.isFinishing());
     }
 
     @Test

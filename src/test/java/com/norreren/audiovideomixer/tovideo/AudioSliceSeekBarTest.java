@@ -51,5 +51,10 @@ public class AudioSliceSeekBarTest {
         assertSlice(20, 100);
         bar.setRightProgress(40);
         assertSlice(20, 40);
+
+        drag(bar, 115, 60);
+        assertSlice(20, 40);
+        drag(bar, 75, 200);
+        assertSlice(20, 40);
     }
 }
