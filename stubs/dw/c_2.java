@@ -16,7 +16,7 @@ public class c_2 implements BitmapDisplayer {
         if (loadedFrom != LoadedFrom.MEMORY_CACHE) {
             AlphaAnimation fadeIn = new AlphaAnimation(0f, 1f);
             fadeIn.setDuration(300);
-            imageAware.d().startAnimation(fadeIn);
+            imageAware.getWrappedView().startAnimation(fadeIn);
         }
     }
 }

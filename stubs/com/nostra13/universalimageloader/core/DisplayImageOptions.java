@@ -35,7 +35,7 @@ public final class DisplayImageOptions {
     }
 
     /** Whether a loaded bitmap goes through postProcessor before it is shown. */
-    public boolean a() {
+    public boolean shouldPostProcess() {
         return postProcessor != null;
     }
 
@@ -50,7 +50,7 @@ public final class DisplayImageOptions {
         public BitmapProcessor postProcessor;
 
         /** Asks for disk caching; this stand-in keeps no disk cache, so it only hands the builder on. */
-        public Builder a() {
+        public Builder cacheOnDisc() {
             return this;
         }
 

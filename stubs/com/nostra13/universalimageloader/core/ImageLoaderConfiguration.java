@@ -23,7 +23,7 @@ public final class ImageLoaderConfiguration {
     public final BaseImageDownloader downloader;
     public final BaseImageDecoder decoder;
 
-    public ImageLoaderConfiguration(Builder builder, byte unused) {
+    public ImageLoaderConfiguration(Builder builder) {
         resources = builder.context.getResources();
         maxImageWidthForMemoryCache = builder.maxImageWidthForMemoryCache;
         maxImageHeightForMemoryCache = builder.maxImageHeightForMemoryCache;

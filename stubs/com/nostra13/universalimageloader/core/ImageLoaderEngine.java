@@ -25,16 +25,27 @@ public class ImageLoaderEngine {
     }
 
     /** Takes the configured executors on first use. */
-    public synchronized void a() {
+    public synchronized void initExecutorsIfNeed() {
         if (taskExecutor == null) {
             taskExecutor = configuration.taskExecutor;
             taskExecutorForCachedImages = configuration.taskExecutorForCachedImages;
         }
     }
 
+    /** Hands a load task from the distributor to the task executor. */
+    public void submit(final LoadAndDisplayImageTask task) {
+        taskDistributor.execute(new Runnable() {
+            @Override
+            public void run() {
+                initExecutorsIfNeed();
+                taskExecutor.execute(task);
+            }
+        });
+    }
+
     /** Forgets the key the view expects, so no task still running shows into it. */
-    public void b(ImageAware imageAware) {
-        cacheKeysForImageAwares.remove(imageAware.f());
+    public void cancelDisplayTaskFor(ImageAware imageAware) {
+        cacheKeysForImageAwares.remove(imageAware.getId());
     }
 
     public ReentrantLock getLockForUri(String uri) {

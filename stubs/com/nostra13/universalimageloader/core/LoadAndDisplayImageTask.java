@@ -37,7 +37,7 @@ public class LoadAndDisplayImageTask implements Runnable {
         Bitmap bitmap;
         info.loadFromUriLock.lock();
         try {
-            bitmap = configuration.memoryCache.a(info.memoryCacheKey);
+            bitmap = configuration.memoryCache.get(info.memoryCacheKey);
             if (bitmap == null || bitmap.isRecycled()) {
                 bitmap = configuration.decoder.decode(info, configuration.downloader);
                 if (bitmap != null && options.cacheInMemory) {
@@ -45,13 +45,13 @@ public class LoadAndDisplayImageTask implements Runnable {
                 }
             }
         } catch (IOException e) {
-            L.c("Image can't be loaded [%s]: %s", info.uri, e);
+            L.w("Image can't be loaded [%s]: %s", info.uri, e);
             return;
         } finally {
             info.loadFromUriLock.unlock();
         }
         if (bitmap != null) {
-            if (options.a()) {
+            if (options.shouldPostProcess()) {
                 bitmap = options.postProcessor.process(bitmap);
             }
             display(engine, bitmap, info, handler, LoadedFrom.SOURCE);
@@ -63,9 +63,9 @@ public class LoadAndDisplayImageTask implements Runnable {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (info.memoryCacheKey.equals(engine.cacheKeysForImageAwares.get(info.imageAware.f()))) {
+                if (info.memoryCacheKey.equals(engine.cacheKeysForImageAwares.get(info.imageAware.getId()))) {
                     info.options.displayer.display(bitmap, info.imageAware, loadedFrom);
-                    engine.b(info.imageAware);
+                    engine.cancelDisplayTaskFor(info.imageAware);
                 }
             }
         });

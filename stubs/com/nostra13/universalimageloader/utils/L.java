@@ -6,11 +6,11 @@ import android.util.Log;
 public final class L {
     private static final String TAG = "ImageLoader";
 
-    public static void a(String message, Object... args) {
+    public static void d(String message, Object... args) {
         Log.d(TAG, String.format(message, args));
     }
 
-    public static void c(String message, Object... args) {
+    public static void w(String message, Object... args) {
         Log.w(TAG, String.format(message, args));
     }
 }

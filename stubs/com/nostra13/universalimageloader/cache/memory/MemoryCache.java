@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 public interface MemoryCache {
     /** The bitmap kept under key, or null. */
-    Bitmap a(String key);
+    Bitmap get(String key);
 
     Bitmap put(String key, Bitmap value);
 }

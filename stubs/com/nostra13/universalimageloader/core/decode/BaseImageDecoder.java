@@ -48,7 +48,7 @@ public class BaseImageDecoder {
         decoding.inSampleSize = sampleSize;
         decoding.inPreferredConfig = info.options.bitmapConfig;
         if (loggingEnabled) {
-            L.a("Decode image [%s] at 1/%d", info.memoryCacheKey, sampleSize);
+            L.d("Decode image [%s] at 1/%d", info.memoryCacheKey, sampleSize);
         }
         return BitmapFactory.decodeByteArray(data, 0, data.length, decoding);
     }

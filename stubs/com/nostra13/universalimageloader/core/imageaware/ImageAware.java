@@ -7,10 +7,10 @@ import android.view.View;
 
 public interface ImageAware {
     /** The wrapped view. */
-    View d();
+    View getWrappedView();
 
     /** An id that stays the same for the same view. */
-    int f();
+    int getId();
 
     int getWidth();
 

@@ -15,12 +15,12 @@ public class ImageViewAware implements ImageAware {
     }
 
     @Override
-    public View d() {
+    public View getWrappedView() {
         return imageView;
     }
 
     @Override
-    public int f() {
+    public int getId() {
         return System.identityHashCode(imageView);
     }
 

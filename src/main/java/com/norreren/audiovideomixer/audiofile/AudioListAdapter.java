@@ -21,7 +21,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.ImageLoaderEngine;
-import com.nostra13.universalimageloader.core.ImageLoaderEngine$1;
 import com.nostra13.universalimageloader.core.ImageLoadingInfo;
 import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
 import com.nostra13.universalimageloader.core.ProcessAndDisplayImageTask;
@@ -112,8 +111,8 @@ public final class AudioListAdapter
     optionsBuilder.cacheInMemory = true;
     optionsBuilder.resetViewBeforeLoading = true;
     optionsBuilder.cacheInMemory = true;
-    DisplayImageOptions.Builder scaledBuilder = optionsBuilder.a();
-    scaledBuilder.imageScaleType = ImageScaleType.c;
+    DisplayImageOptions.Builder scaledBuilder = optionsBuilder.cacheOnDisc();
+    scaledBuilder.imageScaleType = ImageScaleType.IN_SAMPLE_POWER_OF_2;
     DisplayImageOptions.Builder configuredBuilder = scaledBuilder.bitmapConfig(Bitmap.Config.ARGB_8888);
     // Waits 100 ms before starting the load.
     configuredBuilder.delayBeforeLoading = 100;
@@ -129,8 +128,8 @@ public final class AudioListAdapter
     // The URI built above always has a scheme, so it is never empty here.
     if (TextUtils.isEmpty(imageUri))
     {
-      loader.engine.b(imageAware);
-      imageAware.d();
+      loader.engine.cancelDisplayTaskFor(imageAware);
+      imageAware.getWrappedView();
       if ((options.imageForEmptyUri != null) || (options.imageResForEmptyUri != 0))
       {
         Resources resources = loader.configuration.resources;
@@ -141,7 +140,7 @@ public final class AudioListAdapter
         }
       }
       imageAware.setImageDrawable(drawable);
-      imageAware.d();
+      imageAware.getWrappedView();
     }
     else
     {
@@ -157,9 +156,9 @@ public final class AudioListAdapter
       String memoryCacheKey = new StringBuilder(imageUri).append("_").append(targetSize.width).append("x").append(targetSize.height).toString();
       // Records which key this view now expects, so a recycled row does not show a late image
       // meant for an earlier position.
-      loader.engine.cacheKeysForImageAwares.put(imageAware.f(), memoryCacheKey);
-      imageAware.d();
-      Bitmap bitmap = loader.configuration.memoryCache.a(memoryCacheKey);
+      loader.engine.cacheKeysForImageAwares.put(imageAware.getId(), memoryCacheKey);
+      imageAware.getWrappedView();
+      Bitmap bitmap = loader.configuration.memoryCache.get(memoryCacheKey);
       // A missing or recycled cached bitmap triggers a full load.
       if ((bitmap == null) || (bitmap.isRecycled()))
       {
@@ -188,14 +187,13 @@ public final class AudioListAdapter
         }
         else
         {
-          ImageLoaderEngine engine = loader.engine;
-          engine.taskDistributor.execute(new ImageLoaderEngine$1(engine, loadTask));
+          loader.engine.submit(loadTask);
         }
       }
       else
       {
-        L.a("Load image from memory cache [%s]", memoryCacheKey);
-        if (options.a())
+        L.d("Load image from memory cache [%s]", memoryCacheKey);
+        if (options.shouldPostProcess())
         {
           ImageLoadingInfo loadingInfo = new ImageLoadingInfo(imageUri, imageAware, targetSize, memoryCacheKey, options, listener, loader.engine.getLockForUri(imageUri));
           ProcessAndDisplayImageTask processTask = new ProcessAndDisplayImageTask(loader.engine, bitmap, loadingInfo, ImageLoader.defineHandler(options));
@@ -206,7 +204,7 @@ public final class AudioListAdapter
           else
           {
             ImageLoaderEngine engine = loader.engine;
-            engine.a();
+            engine.initExecutorsIfNeed();
             engine.taskExecutorForCachedImages.execute(processTask);
           }
         }
@@ -214,7 +212,7 @@ public final class AudioListAdapter
         {
           // A cached hit needing no post-processing is shown immediately.
           options.displayer.display(bitmap, imageAware, LoadedFrom.MEMORY_CACHE);
-          imageAware.d();
+          imageAware.getWrappedView();
         }
       }
     }

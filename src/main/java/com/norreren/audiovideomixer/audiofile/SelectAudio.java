@@ -27,7 +27,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.L;
-import com.nostra13.universalimageloader.utils.MemoryCacheUtils$1;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.norreren.audiovideomixer.R;
 
 import java.util.ArrayList;
@@ -86,14 +86,14 @@ public class SelectAudio extends Activity
     // overlap warning is checked before the assignment, so a size set earlier would be ignored.
     dr.c_2 memoryCache = new dr.c_2();
     if (configBuilder.memoryCacheSize != 0) {
-      L.c("memoryCache() and memoryCacheSize() calls overlap each other");
+      L.w("memoryCache() and memoryCacheSize() calls overlap each other");
     }
     configBuilder.memoryCache = memoryCache;
     DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
     optionsBuilder.cacheInMemory = true;
     // RGB_565 stores 2 bytes per pixel instead of 4, which halves cache memory. It has no alpha
     // channel.
-    optionsBuilder = optionsBuilder.a().bitmapConfig(Bitmap.Config.RGB_565);
+    optionsBuilder = optionsBuilder.cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565);
     optionsBuilder.displayer = new dw.b_2();
     configBuilder.defaultDisplayImageOptions = optionsBuilder.build();
     // Executors are created only when none were supplied. Otherwise they are marked as custom.
@@ -140,7 +140,7 @@ public class SelectAudio extends Activity
     }
     // The wrapper keeps only one cached size per image URI.
     if (configBuilder.denyCacheImageMultipleSizesInMemory) {
-      configBuilder.memoryCache = new FuzzyKeyMemoryCache(configBuilder.memoryCache, new MemoryCacheUtils$1());
+      configBuilder.memoryCache = new FuzzyKeyMemoryCache(configBuilder.memoryCache, MemoryCacheUtils.createFuzzyKeyComparator());
     }
     if (configBuilder.downloader == null)
     {
@@ -155,7 +155,7 @@ public class SelectAudio extends Activity
     if (configBuilder.defaultDisplayImageOptions == null) {
       configBuilder.defaultDisplayImageOptions = new DisplayImageOptions.Builder().build();
     }
-    ImageLoaderConfiguration configuration = new ImageLoaderConfiguration(configBuilder, (byte)0);
+    ImageLoaderConfiguration configuration = new ImageLoaderConfiguration(configBuilder);
     this.imageLoader = ImageLoader.getInstance();
     this.imageLoader.init(configuration);
     this.listView = ((ListView)findViewById(R.id.listview));

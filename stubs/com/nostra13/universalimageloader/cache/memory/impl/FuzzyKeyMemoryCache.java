@@ -17,8 +17,8 @@ public class FuzzyKeyMemoryCache implements MemoryCache {
     }
 
     @Override
-    public Bitmap a(String key) {
-        return cache.a(key);
+    public Bitmap get(String key) {
+        return cache.get(key);
     }
 
     @Override

@@ -16,9 +16,4 @@ public class LruMemoryCache extends LruCache<String, Bitmap> implements MemoryCa
     protected int sizeOf(String key, Bitmap value) {
         return value.getByteCount();
     }
-
-    @Override
-    public Bitmap a(String key) {
-        return get(key);
-    }
 }

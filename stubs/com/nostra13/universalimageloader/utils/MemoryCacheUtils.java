@@ -4,10 +4,14 @@ package com.nostra13.universalimageloader.utils;
 
 import java.util.Comparator;
 
-public class MemoryCacheUtils$1 implements Comparator<String> {
-    @Override
-    public int compare(String key1, String key2) {
-        return uriOf(key1).compareTo(uriOf(key2));
+public final class MemoryCacheUtils {
+    public static Comparator<String> createFuzzyKeyComparator() {
+        return new Comparator<String>() {
+            @Override
+            public int compare(String key1, String key2) {
+                return uriOf(key1).compareTo(uriOf(key2));
+            }
+        };
     }
 
     private static String uriOf(String key) {
