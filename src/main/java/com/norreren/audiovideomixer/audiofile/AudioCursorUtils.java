@@ -8,8 +8,8 @@ public final class AudioCursorUtils
    * Returns the current row's _id as a decimal string. Throws IllegalArgumentException if the
    * column is absent.
    */
-  public static String getAudioId(Cursor paramCursor)
+  public static String getAudioId(Cursor cursor)
   {
-    return String.valueOf(paramCursor.getLong(paramCursor.getColumnIndexOrThrow("_id")));
+    return String.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
   }
 }

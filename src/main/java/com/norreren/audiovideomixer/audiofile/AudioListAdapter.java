@@ -1,5 +1,6 @@
 package com.norreren.audiovideomixer.audiofile;
 
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.res.Resources;
@@ -49,14 +50,14 @@ public final class AudioListAdapter
   ArrayList<AudioItem> items;
   LayoutInflater mInflater;
   
-  public AudioListAdapter(Context paramContext, ArrayList<AudioItem> paramArrayList, ImageLoader paramImageLoader)
+  public AudioListAdapter(Context context, ArrayList<AudioItem> items, ImageLoader imageLoader)
   {
-    this.context = paramContext;
-    this.imageLoader = paramImageLoader;
+    this.context = context;
+    this.imageLoader = imageLoader;
     // Copies the list. Row positions match SelectAudio.audioItems only while that list stays
     // unchanged after construction.
-    this.items = new ArrayList();
-    this.items.addAll(paramArrayList);
+    this.items = new ArrayList<>();
+    this.items.addAll(items);
     this.mInflater = LayoutInflater.from(this.context);
   }
   
@@ -65,46 +66,46 @@ public final class AudioListAdapter
     return this.items.size();
   }
   
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    this.items.get(paramInt);
+    this.items.get(position);
     return null;
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     // Item id is simply the row position.
-    return paramInt;
+    return position;
   }
   
-  public final View getView(final int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(final int position, View convertView, ViewGroup parent)
   {
     Drawable drawable = null;
-    ViewHolder localViewHolder;
+    ViewHolder holder;
     // Rows are inflated only when no recycled view is passed in. Child views are looked up once
     // and kept in the holder tag.
-    if (paramView == null)
+    if (convertView == null)
     {
-      localViewHolder = new ViewHolder();
-      paramView = this.mInflater.inflate(R.layout.row_audio, null);
-      localViewHolder.nameView = ((TextView)paramView.findViewById(R.id.tv_videoName));
-      localViewHolder.thumbnailView = ((ImageView)paramView.findViewById(R.id.img_thumbnail));
-      localViewHolder.background = ((LinearLayout)paramView.findViewById(R.id.ll_background));
-      localViewHolder.durationView = ((TextView)paramView.findViewById(R.id.fileduration));
-      localViewHolder.sizeView = ((TextView)paramView.findViewById(R.id.filesize));
-      paramView.setTag(localViewHolder);
+      holder = new ViewHolder();
+      convertView = this.mInflater.inflate(R.layout.row_audio, null);
+      holder.nameView = convertView.findViewById(R.id.tv_videoName);
+      holder.thumbnailView = convertView.findViewById(R.id.img_thumbnail);
+      holder.background = convertView.findViewById(R.id.ll_background);
+      holder.durationView = convertView.findViewById(R.id.fileduration);
+      holder.sizeView = convertView.findViewById(R.id.filesize);
+      convertView.setTag(holder);
     }
     else
     {
-      localViewHolder = (ViewHolder)paramView.getTag();
+      holder = (ViewHolder)convertView.getTag();
     }
-    localViewHolder.nameView.setText(((AudioItem)this.items.get(paramInt)).name);
-    localViewHolder.durationView.setText(((AudioItem)this.items.get(paramInt)).duration);
-    localViewHolder.sizeView.setText("Size : " + ((AudioItem)this.items.get(paramInt)).size);
+    holder.nameView.setText(this.items.get(position).name);
+    holder.durationView.setText(this.items.get(position).duration);
+    holder.sizeView.setText("Size : " + this.items.get(position).size);
     ImageLoader loader = this.imageLoader;
     // Builds the album-art URI from albumId, so album 42 ends in "/albumart/42".
-    String imageUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), ((AudioItem)this.items.get(paramInt)).albumId).toString();
-    ImageView img = localViewHolder.thumbnailView;
+    String imageUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), this.items.get(position).albumId).toString();
+    ImageView img = holder.thumbnailView;
     // The display options are rebuilt on every getView call.
     DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
     optionsBuilder.imageResForEmptyUri = R.color.trans;
@@ -216,25 +217,24 @@ public final class AudioListAdapter
         }
       }
     }
-    Log.e("", "Position :" + paramInt + " Value" + ((AudioItem)this.items.get(paramInt)).selected);
+    Log.e("", "Position :" + position + " Value" + this.items.get(position).selected);
     // Captures the position at bind time. The selection is passed back through static fields on
     // AudioMixerApp.
-    paramView.setOnClickListener(new View.OnClickListener()
+    convertView.setOnClickListener(new View.OnClickListener()
     {
-      public final void onClick(View paramAnonymousView)
+      public final void onClick(View view)
       {
         // The adapter's context has to be a SelectAudio. The cast sits outside the try block.
-        Object localObject = (SelectAudio)AudioListAdapter.this.context;
-        int i = paramInt;
-        Log.e("print", "File name :" + ((SelectAudio)localObject).audioItems.get(i).name);
-        Log.e("print", "File path :" + ((SelectAudio)localObject).audioItems.get(i).path);
+        SelectAudio selectAudio = (SelectAudio)AudioListAdapter.this.context;
+        Log.e("print", "File name :" + selectAudio.audioItems.get(position).name);
+        Log.e("print", "File path :" + selectAudio.audioItems.get(position).path);
         try
         {
           AudioMixerApp.sharedCount = 1;
-          AudioMixerApp.sharedName = ((SelectAudio)localObject).audioItems.get(i).name;
-          AudioMixerApp.sharedPath = ((SelectAudio)localObject).audioItems.get(i).path;
-          ((SelectAudio)localObject).setResult(-1);
-          ((SelectAudio)localObject).finish();
+          AudioMixerApp.sharedName = selectAudio.audioItems.get(position).name;
+          AudioMixerApp.sharedPath = selectAudio.audioItems.get(position).path;
+          selectAudio.setResult(Activity.RESULT_OK);
+          selectAudio.finish();
         }
         catch (Exception localException)
         {
@@ -242,7 +242,7 @@ public final class AudioListAdapter
         }
       }
     });
-    return paramView;
+    return convertView;
   }
   
   public final class ViewHolder
@@ -262,10 +262,10 @@ public final class AudioListAdapter
     ThumbnailProcessor() {}
     
     @Override
-    public final Bitmap process(Bitmap paramBitmap)
+    public final Bitmap process(Bitmap bitmap)
     {
       // Forces every thumbnail to 150x150 regardless of aspect ratio, without filtering.
-      return Bitmap.createScaledBitmap(paramBitmap, 150, 150, false);
+      return Bitmap.createScaledBitmap(bitmap, 150, 150, false);
     }
   }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -13,6 +14,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,15 +54,15 @@ public class SelectAudio extends Activity
    * B". 1500 gives a log-1000 of about 1.06, which picks 'k' and prints "1.5 kB". The decimal
    * separator follows the default locale.
    */
-  public static String formatFileSize(long paramLong)
+  public static String formatFileSize(long size)
   {
-    if (paramLong < 1000L) {
-      return paramLong + " B";
+    if (size < 1000L) {
+      return size + " B";
     }
     // For values of at least 1000, d is at least 1, so the index into "kMGTPE" starts at 0.
-    double d = Math.log(paramLong) / Math.log(1000.0D);
-    String str = "kMGTPE".charAt((int)d - 1) + "";
-    return String.format("%.1f %sB", new Object[] { Double.valueOf(paramLong / Math.pow(1000.0D, (int)(Math.log(paramLong) / Math.log(1000.0D)))), str });
+    double d = Math.log(size) / Math.log(1000.0D);
+    String prefix = "kMGTPE".charAt((int)d - 1) + "";
+    return String.format("%.1f %sB", size / Math.pow(1000.0D, (int)(Math.log(size) / Math.log(1000.0D))), prefix);
   }
   
   public void onBackPressed()
@@ -67,19 +70,18 @@ public class SelectAudio extends Activity
     super.onBackPressed();
   }
   
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // FEATURE_NO_TITLE has to be requested before setContentView, or the framework throws.
-    requestWindowFeature(1);
-    // Flag 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.act_selectaudio);
-    this.audioItems = new ArrayList();
-    this.toolbarTitle = ((TextView)findViewById(R.id.toolbar_title));
+    this.audioItems = new ArrayList<>();
+    this.toolbarTitle = findViewById(R.id.toolbar_title);
     this.toolbarTitle.setTypeface(this.typeface);
-    this.doneButton = ((ImageView)findViewById(R.id.btn_done));
-    this.backButton = ((ImageView)findViewById(R.id.btn_back));
+    this.doneButton = findViewById(R.id.btn_done);
+    this.backButton = findViewById(R.id.btn_back);
     // Image loader configuration; unset fields are filled with defaults below
     ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(getApplicationContext());
     // Setting memoryCache here means the default LRU sizing block further down is skipped. The
@@ -118,25 +120,24 @@ public class SelectAudio extends Activity
     if (configBuilder.memoryCache == null)
     {
       Context context = configBuilder.context;
-      int i = configBuilder.memoryCacheSize;
-      if (i == 0)
+      int memoryCacheSize = configBuilder.memoryCacheSize;
+      if (memoryCacheSize == 0)
       {
         // Use an eighth of the available memory class (large heap if requested)
-        ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
-        int j = activityManager.getMemoryClass();
-        i = j;
-        if (Build.VERSION.SDK_INT >= 11)
+        ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
+        int memoryClass = activityManager.getMemoryClass();
+        memoryCacheSize = memoryClass;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
-          i = j;
-          if ((0x100000 & context.getApplicationInfo().flags) != 0) {
-            i = activityManager.getLargeMemoryClass();
+          memoryCacheSize = memoryClass;
+          if ((ApplicationInfo.FLAG_LARGE_HEAP & context.getApplicationInfo().flags) != 0) {
+            memoryCacheSize = activityManager.getLargeMemoryClass();
           }
         }
-        // A memory class of 64 gives 64 * 1048576 / 8 = 8388608 bytes (8 MB) for the cache. Flag
-        // 0x100000 is FLAG_LARGE_HEAP.
-        i = i * 1048576 / 8;
+        // A memory class of 64 gives 64 * 1048576 / 8 = 8388608 bytes (8 MB) for the cache.
+        memoryCacheSize = memoryCacheSize * 1048576 / 8;
       }
-      configBuilder.memoryCache = new LruMemoryCache(i);
+      configBuilder.memoryCache = new LruMemoryCache(memoryCacheSize);
     }
     // The wrapper keeps only one cached size per image URI.
     if (configBuilder.denyCacheImageMultipleSizesInMemory) {
@@ -144,13 +145,11 @@ public class SelectAudio extends Activity
     }
     if (configBuilder.downloader == null)
     {
-      Context downloaderContext = configBuilder.context;
-      configBuilder.downloader = new BaseImageDownloader(downloaderContext);
+      configBuilder.downloader = new BaseImageDownloader(configBuilder.context);
     }
     if (configBuilder.decoder == null)
     {
-      boolean bool = configBuilder.writeLogs;
-      configBuilder.decoder = new BaseImageDecoder(bool);
+      configBuilder.decoder = new BaseImageDecoder(configBuilder.writeLogs);
     }
     if (configBuilder.defaultDisplayImageOptions == null) {
       configBuilder.defaultDisplayImageOptions = new DisplayImageOptions.Builder().build();
@@ -158,22 +157,21 @@ public class SelectAudio extends Activity
     ImageLoaderConfiguration configuration = new ImageLoaderConfiguration(configBuilder);
     this.imageLoader = ImageLoader.getInstance();
     this.imageLoader.init(configuration);
-    this.listView = ((ListView)findViewById(R.id.listview));
+    this.listView = findViewById(R.id.listview);
     // Loading runs off the UI thread. The list stays empty until onPostExecute sets the adapter.
-    new LoadAudioTask().execute(new Void[0]);
+    new LoadAudioTask().execute();
     this.backButton.setOnClickListener(new CancelClickListener());
-    this.doneButton.setOnClickListener(new BackClickListener());
+    this.doneButton.setOnClickListener(new DoneClickListener());
   }
   
-  final class BackClickListener
+  final class DoneClickListener
     implements View.OnClickListener
   {
-    BackClickListener() {}
+    DoneClickListener() {}
     
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
-      // -1 is RESULT_OK.
-      SelectAudio.this.setResult(-1);
+      SelectAudio.this.setResult(RESULT_OK);
       SelectAudio.this.finish();
     }
   }
@@ -183,7 +181,7 @@ public class SelectAudio extends Activity
   {
     CancelClickListener() {}
     
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
       SelectAudio.this.finish();
     }
@@ -201,7 +199,7 @@ public class SelectAudio extends Activity
     
     LoadAudioTask() {}
     
-    protected final Object doInBackground(Object... paramVarArgs)
+    protected final Object doInBackground(Object... params)
     {
       SelectAudio.this.getResources().getString(R.string.folder_name);
       // managedQuery ties the cursor to this activity's lifecycle. Rows come newest first.
@@ -213,26 +211,26 @@ public class SelectAudio extends Activity
           Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, AudioCursorUtils.getAudioId(this.cursor));
           String displayName = this.cursor.getString(this.cursor.getColumnIndexOrThrow("_display_name"));
           String filePath = this.cursor.getString(this.cursor.getColumnIndex("_data"));
-          long l = this.cursor.getLong(this.cursor.getColumnIndexOrThrow("duration"));
+          long durationMillis = this.cursor.getLong(this.cursor.getColumnIndexOrThrow("duration"));
           // Formats milliseconds as mm:ss. 125000 ms gives 2 minutes and 125 - 120 = 5 seconds, so
           // "02:05". Minutes are not capped: 3725000 ms gives "62:05".
-          String durationText = String.format("%02d:%02d", new Object[] { Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(l)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(l) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(l))) });
-          int i = this.cursor.getInt(this.cursor.getColumnIndexOrThrow("_size"));
-          Long albumId = Long.valueOf(this.cursor.getLong(this.cursor.getColumnIndexOrThrow("album_id")));
-          SelectAudio.this.audioItems.add(new AudioItem(displayName, filePath, durationText, SelectAudio.formatFileSize(i), albumId));
+          String durationText = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(durationMillis), TimeUnit.MILLISECONDS.toSeconds(durationMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(durationMillis)));
+          int size = this.cursor.getInt(this.cursor.getColumnIndexOrThrow("_size"));
+          Long albumId = this.cursor.getLong(this.cursor.getColumnIndexOrThrow("album_id"));
+          SelectAudio.this.audioItems.add(new AudioItem(displayName, filePath, durationText, SelectAudio.formatFileSize(size), albumId));
         } while (this.cursor.moveToNext());
       }
-      return Boolean.valueOf(true);
+      return true;
     }
     
-    protected final void onPostExecute(Object paramObject)
+    protected final void onPostExecute(Object result)
     {
       // Closes the dialog shown in onPreExecute before the list appears.
       if ((this.progressDialog != null) && (this.progressDialog.isShowing())) {
         this.progressDialog.dismiss();
       }
-      AudioListAdapter localAudioListAdapter = new AudioListAdapter(SelectAudio.this, SelectAudio.this.audioItems, SelectAudio.this.imageLoader);
-      SelectAudio.this.listView.setAdapter(localAudioListAdapter);
+      AudioListAdapter adapter = new AudioListAdapter(SelectAudio.this, SelectAudio.this.audioItems, SelectAudio.this.imageLoader);
+      SelectAudio.this.listView.setAdapter(adapter);
     }
     
     protected final void onPreExecute()
