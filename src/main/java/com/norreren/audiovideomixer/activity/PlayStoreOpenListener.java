@@ -16,16 +16,16 @@ final class PlayStoreOpenListener implements View.OnClickListener {
     final SaveActivity activity;
     final int index;
 
-    PlayStoreOpenListener(SaveActivity activity, int i) {
+    PlayStoreOpenListener(SaveActivity activity, int index) {
         this.activity = activity;
-        this.index = i;
+        this.index = index;
     }
 
     public final void onClick(View view) {
-        Uri Adlink = Uri.parse(StartActivity.apps.get(index).appLink);
-        Intent like = new Intent(Intent.ACTION_VIEW, Adlink);
+        Uri appLink = Uri.parse(StartActivity.apps.get(index).appLink);
+        Intent intent = new Intent(Intent.ACTION_VIEW, appLink);
         try {
-            activity.startActivity(like);
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }

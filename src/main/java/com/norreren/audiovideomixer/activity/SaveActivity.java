@@ -19,6 +19,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -120,11 +121,11 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                 // the cast turns these into Integer.MAX_VALUE or 0.
                 progress = (int) ((totalSecond * 100) / endPos);
                 Log.e("time", "endPos:" + endPos);
-                double progre = totalSecond * 100.0 / endPos;
+                double percent = totalSecond * 100.0 / endPos;
 
                 // This runs on the task's worker thread, so the unrounded percent is posted to the
                 // main looper for the label.
-                new Handler(Looper.getMainLooper()).post(new ProgressPostRunnable(SaveActivity.this,progre));
+                new Handler(Looper.getMainLooper()).post(new ProgressPostRunnable(SaveActivity.this,percent));
             }
             // Only the last match in the line counts.
             lastProgress = progress;
@@ -390,7 +391,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(getWindow().FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -486,7 +487,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
             Random rand = new Random();
             // The index is 0–2, so StartActivity.apps needs at least three entries whenever it is
             // non-empty, or get() throws.
-            int findex = rand.nextInt(3) + 0;
+            int findex = rand.nextInt(3);
             if (StartActivity.apps.isEmpty()) {
                 adLayout.setVisibility(View.GONE);
                 bannerLayout.setVisibility(View.VISIBLE);
@@ -494,7 +495,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                 Glide.with(this).asBitmap().load(StartActivity.apps.get(findex).iconUrl).apply(new RequestOptions().centerCrop().dontAnimate()).into(adAppIcon);
                 Glide.with(this).asBitmap().load(StartActivity.apps.get(findex).bannerUrl).into(adBanner);
                 adAppName.setText(StartActivity.apps.get(findex).appName);
-                adStars.setRating((float) 4.0);
+                adStars.setRating(4.0f);
                 adCallToInstall.setOnClickListener(new PlayStoreOpenListener(this, findex));
             }
         } else {
@@ -532,7 +533,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
     }
 
@@ -611,7 +612,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
             @Override
-            public void onScanCompleted(String s, Uri uri) {
+            public void onScanCompleted(String path, Uri uri) {
 
             }
         }

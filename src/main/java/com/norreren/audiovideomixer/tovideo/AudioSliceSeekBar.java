@@ -183,7 +183,7 @@ public class AudioSliceSeekBar extends ImageView {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // stop dragging when the thumbs would cross
-                    if (selectedThumb == 2 && (editedX <= leftPosition + sliceThumbHalfWidth + 0) || (selectedThumb == 1 && (editedX >= rightPosition - sliceThumbHalfWidth + 0)))
+                    if (selectedThumb == 2 && (editedX <= leftPosition + sliceThumbHalfWidth) || (selectedThumb == 1 && (editedX >= rightPosition - sliceThumbHalfWidth)))
                         selectedThumb = 0;
                     if (selectedThumb == 2)
                         rightPosition = editedX;
